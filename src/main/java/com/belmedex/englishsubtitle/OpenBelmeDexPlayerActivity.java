@@ -837,6 +837,12 @@ public class OpenBelmeDexPlayerActivity extends AppCompatActivity
 				finish();
 			}
 		});
+		ivShowHideSub.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				toggleSubtitle();
+			}
+		});
 		btnZoom.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {

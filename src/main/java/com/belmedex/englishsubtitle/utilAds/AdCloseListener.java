@@ -1,0 +1,5 @@
+package com.belmedex.englishsubtitle.utilAds;
+
+public interface AdCloseListener {
+    void onAdClosed();
+}
