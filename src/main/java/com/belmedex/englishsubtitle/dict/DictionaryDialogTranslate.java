@@ -173,6 +173,7 @@ public class DictionaryDialogTranslate implements TranslateWordListenner {
                             vocabulary.setEn_us_mp3(en_us_mp3);
                             vocabulary.setEn_us_pron(en_us_pron);
                             vocabularyDao.insert(vocabulary);
+                            count = 1;
                             imgSave.setImageResource(R.drawable.ic_action_favorite);
                         }
                     }
