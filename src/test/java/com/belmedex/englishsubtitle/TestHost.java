@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import standin.HostMapping;
@@ -18,10 +19,13 @@ public final class TestHost {
         HostMapping.install(port != null ? Integer.parseInt(port) : StandInServer.start(0).port());
     }
 
-    /** Idles the main looper while background work (AsyncTask, Rx, HTTP) runs, until done holds. */
+    /**
+     * Runs the main looper 20 ms of its clock at a time while background work (AsyncTask, Rx, HTTP)
+     * runs, until done holds; delayed posts come due as the clock advances.
+     */
     public static boolean idleUntil(BooleanSupplier done) {
         for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (done.getAsBoolean()) return true;
             try {
                 Thread.sleep(20);
