@@ -1,6 +1,7 @@
 package com.belmedex.englishsubtitle;
 
 import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
@@ -35,7 +36,10 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         if (menuItem.getItemId() == R.id.menu_about) {
-            getSupportFragmentManager().beginTransaction().replace(R.id.container, new AboutUsBelmeDexFragment()).addToBackStack(null).commit();
+            // The list is hidden, not replaced, so back shows it again with the pages it has loaded.
+            FragmentManager manager = getSupportFragmentManager();
+            manager.beginTransaction().hide(manager.findFragmentById(R.id.container))
+                    .add(R.id.container, new AboutUsBelmeDexFragment()).addToBackStack(null).commit();
             return true;
         }
         return super.onOptionsItemSelected(menuItem);

@@ -165,7 +165,7 @@ public class DictionaryDialogTranslate implements TranslateWordListenner {
                     } else {
                         if (null != mean && !word_input.getText().toString().equals("")) {
                             Vocabulary vocabulary = new Vocabulary();
-                            vocabulary.setWord(word_input.getText().toString());
+                            vocabulary.setWord(currentWord);
                             vocabulary.setMean(mean);
                             vocabulary.setExamples(str_examples);
                             vocabulary.setEn_uk_pron(en_uk_pron);
