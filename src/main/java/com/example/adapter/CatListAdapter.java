@@ -73,8 +73,13 @@ public class CatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         if (!(viewHolder instanceof ItemRowHolder)) return;
-        ItemRowHolder holder = (ItemRowHolder) viewHolder;
-        final ItemMostView item = dataList.get(position);
+        bindVideo(activity, (ItemRowHolder) viewHolder, dataList.get(position));
+    }
+
+    /**
+     * Fills a video row (also RelatedAdapter's); a tap sets LATEST_IDD and opens the video's details.
+     */
+    static void bindVideo(final Activity activity, ItemRowHolder holder, final ItemMostView item) {
         holder.text.setText(item.getVideoName());
         holder.textTime.setText(item.getDuration());
         holder.textCat.setText(item.getCategoryName());
