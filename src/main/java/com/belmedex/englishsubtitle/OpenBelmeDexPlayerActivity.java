@@ -1350,7 +1350,8 @@ public class OpenBelmeDexPlayerActivity extends AppCompatActivity
 		String m = (mk < 10 ? "0"+mk : ""+mk);
 		String h = (hkk < 10 ? "0" + hkk : "" + hkk);
 		String s = (skk < 10 ? "0"+skk : "" + skk);
-		formatTimecode =  h + ":" +  m + ":"+ s + "," + milisecond;
+		String ms = (milisecond < 10 ? "00"+milisecond : milisecond < 100 ? "0"+milisecond : "" + milisecond);
+		formatTimecode =  h + ":" +  m + ":"+ s + "," + ms;
 //        for SRT file
 		return formatTimecode;
 	}
