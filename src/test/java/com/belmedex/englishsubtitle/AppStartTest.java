@@ -102,7 +102,7 @@ public class AppStartTest {
         assertEquals("English Subtitle", ((TextView) main.findViewById(R.id.text_app_name)).getText().toString());
         assertEquals("support@service.example", ((TextView) main.findViewById(R.id.text_email)).getText().toString());
         assertEquals("1.0", ((TextView) main.findViewById(R.id.text_version)).getText().toString());
-        assertEquals("Belmedex", ((TextView) main.findViewById(R.id.text_company)).getText().toString());
+        assertEquals("English Subtitle Team", ((TextView) main.findViewById(R.id.text_company)).getText().toString());
 
         main.onBackPressed();
         TestHost.idleUntil(() -> main.findViewById(R.id.text_app_name) == null);
