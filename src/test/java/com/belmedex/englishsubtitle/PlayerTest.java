@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -15,6 +16,8 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
 import android.preference.PreferenceManager;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -22,6 +25,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.item.SubRow;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.source.MergingMediaSource;
 import com.google.android.exoplayer2.source.SingleSampleMediaSource;
@@ -122,6 +126,21 @@ public class PlayerTest {
         t = p.getCurrentPosition(); // the host clock may move a few ms during the click
         assertTrue("position " + t, t >= 6000 && t < 6100);
         assertTrue(TestHost.idleUntil(() -> highlighted(a) == 2));
+    }
+
+    @Test
+    public void tappedSubtitleWordOpensDictionaryThenPlaybackResumes() {
+        OpenBelmeDexPlayerActivity a = open("vi", "Vietnamese");
+        a.getSharedPreferences(a.getPackageName(), 0).edit().putString("lang", "vi").putInt("langPos", 0).commit();
+        assertTrue(TestHost.idleUntil(() -> row(a, 0, R.id.tvItem) != null));
+        TextView line = (TextView) row(a, 0, R.id.tvItem);
+        SimpleExoPlayer before = player(a);
+        ((Spanned) line.getText()).getSpans(0, 5, ClickableSpan.class)[0].onClick(line);
+        assertEquals(Player.STATE_IDLE, before.getPlaybackState()); // released while the dictionary shows
+        Dialog dictionary = ShadowDialog.getLatestDialog();
+        assertTrue(TestHost.idleUntil(() -> ((TextView) dictionary.findViewById(R.id.pronUs)).getText().toString().equals("hello")));
+        dictionary.dismiss();
+        assertTrue(TestHost.idleUntil(() -> player(a) != before && player(a).getPlaybackState() == Player.STATE_READY));
     }
 
     @Test
