@@ -65,8 +65,7 @@ public class StandInServer {
             send(x, 200, "image/png", Files.readAllBytes(data.resolve("image.png")));
             return;
         } else if (p.equals("/gapi_v0_1/translate")) {
-            List<String[]> rs = words("glosbe.tsv", q.get("dest"), q.get("phrase"));
-            if (!rs.isEmpty()) out = json(result(rs));
+            out = json(result(words("glosbe.tsv", q.get("dest"), q.get("phrase"))));
         } else if (p.startsWith("/en/")) {
             type = HTML;
             String[] s = p.split("/");
@@ -156,7 +155,7 @@ public class StandInServer {
     private static List<Object> streams(String id, String qualities) {
         List<Object> l = new ArrayList<>();
         for (String q : qualities.split(","))
-            l.add(m("url", "https://www.youtube.com/videoplayback?v=" + id + "&q=" + q, "qualityLabel", q, "mimeType", "video/mp4"));
+            if (!q.isEmpty()) l.add(m("url", "https://www.youtube.com/videoplayback?v=" + id + "&q=" + q, "qualityLabel", q, "mimeType", "video/mp4"));
         return l;
     }
 

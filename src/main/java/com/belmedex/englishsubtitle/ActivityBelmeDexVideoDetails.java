@@ -169,7 +169,7 @@ public class ActivityBelmeDexVideoDetails extends AppCompatActivity {
                                 setupActionBar(result);
                                 title=result.getName();
 
-                                Log.d("sdfgsdfg", "setupActionBarHandler() called with: info = [" + result + "] "+currentInfo.getVideoStreams().get(0).getUrl());
+                                Log.d("sdfgsdfg", "setupActionBarHandler() called with: info = [" + result + "] "+currentInfo.getVideoStreams());
 
 
                                 // Only the first subtitle whose tag is exactly "en" is taken; a
@@ -229,9 +229,15 @@ public class ActivityBelmeDexVideoDetails extends AppCompatActivity {
     @Override
     public void onPause() {
         super.onPause();
-        // Disposing here drops an unfinished extraction. Nothing restarts it on resume, so the
-        // progress bar stays and the play button stays hidden until getLinkvideo runs again.
+        // Disposing here drops an unfinished extraction; onResume starts it again.
         if (currentWorker != null) currentWorker.dispose();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The play button stays hidden until an extraction ends, so one dropped in onPause runs again.
+        if (itemVideo != null && imageViewPlay.getVisibility() != View.VISIBLE) getLinkvideo(itemVideo.getVideoId());
     }
 
     @Override
@@ -266,9 +272,10 @@ public class ActivityBelmeDexVideoDetails extends AppCompatActivity {
 
     @Nullable
     private VideoStream getSelectedVideoStream() {
-        // Returns null until setupActionBar has run. The index is chosen over this same sorted
-        // list, so the two fields must always be replaced together.
-        return sortedVideoStreams != null ? sortedVideoStreams.get(selectedVideoStreamIndex) : null;
+        // Returns null until setupActionBar has run, and when the video has no video streams. The
+        // index is chosen over this same sorted list, so the two fields must always be replaced
+        // together.
+        return sortedVideoStreams != null && !sortedVideoStreams.isEmpty() ? sortedVideoStreams.get(selectedVideoStreamIndex) : null;
     }
 
     private void setupActionBar(StreamInfo info) {
@@ -283,8 +290,7 @@ public class ActivityBelmeDexVideoDetails extends AppCompatActivity {
 
     private void openVideoPlayer() {
 
-        // Reached only when currentInfo is non-null, which means setupActionBar has already filled
-        // sortedVideoStreams.
+        // Reached only when currentInfo is non-null and a video stream was selected.
         VideoStream selectedVideoStream = getSelectedVideoStream();
         Log.d("asdfasd",selectedVideoStream.getResolution()+" "+selectedVideoStream.getUrl()+" "+urlSub);
         Intent intent;
@@ -354,13 +360,13 @@ public class ActivityBelmeDexVideoDetails extends AppCompatActivity {
         }
 
         // itemVideo and currentInfo are read at click time, so the branch taken depends on whether
-        // extraction has finished by then.
+        // extraction has finished by then; a video without video streams opens the YouTube player.
         imageViewPlay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 switch (itemVideo.getType()) {
                     case "youtube": {
-                        if (currentInfo == null) {
+                        if (currentInfo == null || getSelectedVideoStream() == null) {
                             Intent intent = new Intent(ActivityBelmeDexVideoDetails.this, YoutubeEnglishVideoPlay.class);
                             intent.putExtra("id", itemVideo.getVideoId());
                             startActivity(intent);
@@ -458,6 +464,8 @@ public class ActivityBelmeDexVideoDetails extends AppCompatActivity {
                 return true;
 
             case R.id.menu_share:
+                // Nothing to share until the detail request completes.
+                if (itemVideo == null) return true;
                 Intent share = new Intent();
                 share.setAction(Intent.ACTION_SEND);
                 // For example: name, a newline, video url, a newline, then share_msg with the

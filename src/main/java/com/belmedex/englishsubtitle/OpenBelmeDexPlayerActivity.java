@@ -238,8 +238,8 @@ public class OpenBelmeDexPlayerActivity extends AppCompatActivity
 						Log.d("luong", event.getRawY()+" "+event.getRawX()+" "+
 								Math.abs(event.getRawX() - x) +" "+ Math.abs(event.getRawY() - y)
 						);
-						// a tiny movement still counts as a click
-						if (Math.abs(event.getRawX() - x) < 5 ||
+						// a tiny movement on both axes still counts as a click
+						if (Math.abs(event.getRawX() - x) < 5 &&
 								Math.abs(event.getRawY() - y) < 5) {
 							lastAction = MotionEvent.ACTION_DOWN;
 						}
@@ -411,9 +411,8 @@ public class OpenBelmeDexPlayerActivity extends AppCompatActivity
 		File extStore = Environment.getExternalStorageDirectory();
 		File myFile = new File(extStore + "/videoenglish/", name);
 		StringBuilder aBuffer = new StringBuilder();
-		try {
-			BufferedReader myReader = new BufferedReader(
-					new FileReader(myFile));
+		try (BufferedReader myReader = new BufferedReader(
+					new FileReader(myFile))) {
 			String aDataRow = "";
 			SubRow subRow = null;
 			while ((aDataRow = myReader.readLine()) != null) {
@@ -523,6 +522,7 @@ public class OpenBelmeDexPlayerActivity extends AppCompatActivity
 
 			subtitleSource2 = new SingleSampleMediaSource.Factory(mediaDataSourceFactory).
 					createMediaSource(subtitleUri2, appLangSubtitle4, C.TIME_UNSET);
+			i = sh.getInt("pos", 0);
 			// The saved choice i only sets the order of the two subtitle sources: 0 puts English
 			// first, 1 puts the translation first. Any other value keeps English first and
 			// disables renderer index 2, the same index that toggleSubtitle switches.
@@ -1233,11 +1233,12 @@ public class OpenBelmeDexPlayerActivity extends AppCompatActivity
 	 */
 	public List<SubRow> getSub(String url) {
 		List<SubRow> subRows = new  ArrayList<>();
+		HttpURLConnection conn = null;
 		try {
 
 
 			URL url1 = new URL(url);
-			HttpURLConnection conn = (HttpURLConnection) url1 .openConnection();
+			conn = (HttpURLConnection) url1 .openConnection();
 			StringBuilder localStringBuilder = new StringBuilder();
 			// Read timeout 10 s, connect timeout 15 s.
 			conn.setReadTimeout(10000);
@@ -1304,8 +1305,6 @@ public class OpenBelmeDexPlayerActivity extends AppCompatActivity
 
 			if(localBufferedReader != null)
 				localBufferedReader.close();
-			if (conn != null)
-				conn.disconnect();
 		} catch (MalformedURLException localMalformedURLException) {
 			localMalformedURLException.printStackTrace();
 		} catch (UnsupportedEncodingException localUnsupportedEncodingException) {
@@ -1314,6 +1313,9 @@ public class OpenBelmeDexPlayerActivity extends AppCompatActivity
 			localProtocolException.printStackTrace();
 		} catch (IOException localIOException) {
 			localIOException.printStackTrace();
+		} finally {
+			if (conn != null)
+				conn.disconnect();
 		}
 		return subRows;
 	}

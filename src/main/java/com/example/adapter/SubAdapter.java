@@ -82,10 +82,10 @@ public class SubAdapter extends RecyclerView.Adapter<SubAdapter.MyViewHolder> im
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
-        // An IndexOutOfBoundsException from either list ends the bind early. The recycled holder
-        // then keeps whatever it showed before.
+        // A list shorter than the position gives an empty row, so the list of the shown mode is
+        // drawn even when the other list is shorter.
         try {
-            SubRow subRow = subRows.get(position);
+            SubRow subRow = position < subRows.size() ? subRows.get(position) : new SubRow();
             StringBuilder stringBuilder = new StringBuilder();
             Iterator<String> iterator = subRow.getContentList().iterator();
             while (iterator.hasNext()) {
@@ -94,7 +94,7 @@ public class SubAdapter extends RecyclerView.Adapter<SubAdapter.MyViewHolder> im
                 stringBuilder.append(iterator.next() + " ");
             }
 
-            SubRow subRow2 = subRows2.get(position);
+            SubRow subRow2 = position < subRows2.size() ? subRows2.get(position) : new SubRow();
             StringBuilder stringBuilder2 = new StringBuilder();
             Iterator<String> iterator2 = subRow2.getContentList().iterator();
             while (iterator2.hasNext()) {

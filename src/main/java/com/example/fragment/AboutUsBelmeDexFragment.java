@@ -74,9 +74,13 @@ public class AboutUsBelmeDexFragment extends Fragment {
     }
 
     /**
-     * Only the first entry is used, so mListItem must hold at least one item when this runs.
+     * Only the first entry is used; with none the no_data message shows.
      */
     private void setResult() {
+        if (mListItem.isEmpty()) {
+            showToast(getString(R.string.no_data));
+            return;
+        }
 
         ItemAbout data = mListItem.get(0);
 

@@ -82,10 +82,10 @@ public class AllVideoBelmeDexFragment extends Fragment {
     }
 
     private void displayData() {
-        if (getActivity() != null) {
-            catListAdapter = new CatListAdapter(requireActivity(), mListItem, recyclerView);
-            recyclerView.setAdapter(catListAdapter);
-        }
+        // A first page that arrives after the screen was left has nothing to show it.
+        if (getActivity() == null) return;
+        catListAdapter = new CatListAdapter(requireActivity(), mListItem, recyclerView);
+        recyclerView.setAdapter(catListAdapter);
         catListAdapter.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
@@ -109,9 +109,9 @@ public class AllVideoBelmeDexFragment extends Fragment {
                             mListItem.remove(mListItem.size() - 1);
                             catListAdapter.notifyItemRemoved(mListItem.size());
 
-                            // When offline, page is not advanced and no request is sent, while
-                            // isLoadMore stays true.
-                            if (JsonUtils.isNetworkAvailable(requireActivity())) {
+                            // When offline, or once the screen was left, page is not advanced and
+                            // no request is sent, while isLoadMore stays true.
+                            if (isAdded() && JsonUtils.isNetworkAvailable(requireActivity())) {
                                 isFirst = false;
                                 page = page + 1;
                                 new getAllVideo().execute("https://belmedex-api.example/api_belmedex/api.php?all_videos&page=" + page);
@@ -179,6 +179,8 @@ public class AllVideoBelmeDexFragment extends Fragment {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                // A later page that failed is asked for again by the next load.
+                if (!isFirst) page = page - 1;
             }
             // number of pages, 10 items per page
             int value = (totalPage % 10 == 0 ? 0 : 1);

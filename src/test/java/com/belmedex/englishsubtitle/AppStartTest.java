@@ -6,14 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.view.View;
 import android.widget.TextView;
 
 import com.example.util.Constant;
 import com.onesignal.OneSignal;
 
 import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.time.Duration;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -22,7 +28,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+
+import standin.StandInServer;
 
 /** Issues 3, 4 and 9: the splash, the main screen (paging, About us, row tap), a tapped notification. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +101,45 @@ public class AppStartTest {
         assertTrue(TestHost.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null));
         assertEquals(main.getString(R.string.no_more_video), ShadowToast.getTextOfLatestToast());
         assertEquals(23, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void leavingMainScreenWhileAPageIsOnItsWay() {
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        RecyclerView first = c.get().findViewById(R.id.rv_video);
+        c.pause().stop().destroy(); // before the first page arrives
+        background.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, first.getVisibility());
+        ShadowPausedAsyncTask.reset();
+
+        ActivityController<MainActivity> d = Robolectric.buildActivity(MainActivity.class).setup();
+        scrollToEnd(listOf(d.get(), 10)); // the next page is asked for 1200 ms later
+        d.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+    }
+
+    @Test
+    public void aboutUsWithoutRecordShowsNoData() throws Exception {
+        Path data = Files.createTempDirectory("standin");
+        for (String f : new String[]{"categories.tsv", "videos.tsv"})
+            Files.copy(Paths.get("stubs/server/data", f), data.resolve(f));
+        Files.write(data.resolve("about.tsv"), "#field\tvalue\n".getBytes());
+        System.setProperty("standin.data", data.toString());
+        StandInServer empty = StandInServer.start(0);
+        System.clearProperty("standin.data");
+        String port = System.getProperty("standin.port");
+        System.setProperty("standin.port", String.valueOf(empty.port()));
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            main.onOptionsItemSelected(new RoboMenuItem(R.id.menu_about));
+            assertTrue(TestHost.idleUntil(() -> main.getString(R.string.no_data).equals(ShadowToast.getTextOfLatestToast())));
+        } finally {
+            System.setProperty("standin.port", port);
+            empty.stop();
+        }
     }
 
     @Test

@@ -20,6 +20,7 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -144,6 +145,21 @@ public class PlayerTest {
     }
 
     @Test
+    public void floatingButtonDragMovesItAndTapOpensDictionary() {
+        OpenBelmeDexPlayerActivity a = open("vi", "Vietnamese");
+        View button = a.findViewById(R.id.draggable_view);
+        SimpleExoPlayer p = player(a);
+        float[][] drag = {{100, 100}, {300, 102}, {300, 102}}, tap = {{300, 102}, {302, 104}, {302, 104}};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int k = 0; k < 3; k++) button.dispatchTouchEvent(MotionEvent.obtain(0, k, actions[k], drag[k][0], drag[k][1], 0));
+        assertEquals(null, ShadowDialog.getLatestDialog());
+        assertEquals(Player.STATE_READY, p.getPlaybackState());
+        for (int k = 0; k < 3; k++) button.dispatchTouchEvent(MotionEvent.obtain(0, k, actions[k], tap[k][0], tap[k][1], 0));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(Player.STATE_IDLE, p.getPlaybackState());
+    }
+
+    @Test
     public void englishYourLanguageAndBilingualModes() {
         OpenBelmeDexPlayerActivity a = open("vi", "Vietnamese");
         TextView yours = a.findViewById(R.id.txtYourLang), both = a.findViewById(R.id.txtBilingual);
@@ -191,11 +207,17 @@ public class PlayerTest {
         assertEquals("vi", source(a, 1).format.language);
         assertEquals(SUB + "&tlang=vi", source(a, 1).uri.toString());
         assertEquals(SUB, source(a, 2).uri.toString());
+        // the choice holds when the player is rebuilt after the dictionary
+        SimpleExoPlayer before = player(a);
+        a.translateWord("");
+        ShadowDialog.getLatestDialog().dismiss();
+        assertTrue(TestHost.idleUntil(() -> player(a) != before));
+        assertEquals("vi", source(a, 1).format.language);
         lv = orderChoices(a);
         assertEquals(1, lv.getCheckedItemPosition());
         lv.performItemClick(null, 2, 2);
         assertEquals(2, a.getSharedPreferences("sort", 0).getInt("pos", 0));
-        assertTrue(p.trackSelector.getRendererDisabled(2));
+        assertTrue(player(a).trackSelector.getRendererDisabled(2));
     }
 
     @Test
@@ -230,6 +252,10 @@ public class PlayerTest {
         assertEquals(Arrays.asList("Voyons le monde ensemble."), a.subRowList2.get(2).getContentList());
         // 3 French rows against 5 English ones: no bilingual mode
         assertEquals(View.GONE, a.findViewById(R.id.txtBilingual).getVisibility());
+        // English mode draws its rows past the last French one
+        player(a).seekTo(13000);
+        assertTrue(TestHost.idleUntil(() -> row(a, 4, R.id.tvItem) != null));
+        assertEquals("Let us see the world together.", ((TextView) row(a, 4, R.id.tvItem)).getText().toString().trim());
     }
 
     @Test

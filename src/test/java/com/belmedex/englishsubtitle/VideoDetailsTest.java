@@ -2,12 +2,16 @@ package com.belmedex.englishsubtitle;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.database.DatabaseUtils;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -22,6 +26,9 @@ import com.example.item.ItemMostView;
 import com.example.util.Constant;
 import com.example.youtube.YoutubeEnglishVideoPlay;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -32,6 +39,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.schabi.newpipe.extractor.stream.VideoStream;
 
@@ -110,6 +121,12 @@ public class VideoDetailsTest {
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("Greetings at Home\nhttps://www.youtube.com/watch?v=gCfrL1spNxn\n"
                 + app.getString(R.string.share_msg) + app.getPackageName(), share.getStringExtra(Intent.EXTRA_TEXT));
+
+        // Offline the details never arrive: share does nothing
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        ActivityBelmeDexVideoDetails offline = Robolectric.buildActivity(ActivityBelmeDexVideoDetails.class).setup().get();
+        assertTrue(offline.onOptionsItemSelected(new RoboMenuItem(R.id.menu_share)));
+        assertNull(shadowOf(offline).getNextStartedActivity());
     }
 
     @Test
@@ -147,6 +164,25 @@ public class VideoDetailsTest {
     }
 
     @Test
+    public void extractionDroppedWhenScreenPausesRunsAgainOnResume() {
+        // the details request and the extraction wait in background until it is run
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.from(background));
+        try {
+            Constant.LATEST_IDD = "3";
+            ActivityController<ActivityBelmeDexVideoDetails> c = Robolectric.buildActivity(ActivityBelmeDexVideoDetails.class).setup();
+            background.runAll();
+            shadowOf(Looper.getMainLooper()).idle();
+            c.pause().resume();
+            background.runAll();
+            assertEquals(OpenBelmeDexPlayerActivity.class.getName(), play(c.get()).getComponent().getClassName());
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+        }
+    }
+
+    @Test
     public void playFallsBackForUnavailableYoutubeAndServerVideos() {
         Intent i = play(open("7"));
         assertEquals(YoutubeEnglishVideoPlay.class.getName(), i.getComponent().getClassName());
@@ -156,6 +192,11 @@ public class VideoDetailsTest {
         assertEquals(ActivityBelmeDexServerVideo.class.getName(), i.getComponent().getClassName());
         assertEquals("http://service.example/videos/clip1.mp4", i.getStringExtra("id"));
         assertEquals("Ocean Life Clip", i.getStringExtra("title"));
+
+        // extracted, but without any video stream
+        i = play(open("15"));
+        assertEquals(YoutubeEnglishVideoPlay.class.getName(), i.getComponent().getClassName());
+        assertEquals("atmUdjAWtGS", i.getStringExtra("id"));
     }
 
     /** The details path only meets an exact 360p; merge, order, nearest-lower and fallback are checked here. */

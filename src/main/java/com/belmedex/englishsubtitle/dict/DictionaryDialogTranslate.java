@@ -106,7 +106,8 @@ public class DictionaryDialogTranslate implements TranslateWordListenner {
             select_language.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                    helper.getIntPref("langPos", -1);
+                    // The first layout reports the stored language again: only a change looks the word up again.
+                    if (helper.getIntPref("langPos", -1) == position) return;
                     String[] opts = activity.getResources().getStringArray(R.array.listcode);
                     helper.setPrefString("lang", opts[position]);
                     helper.setIntPref("langPos", position);
@@ -357,7 +358,11 @@ public class DictionaryDialogTranslate implements TranslateWordListenner {
                             setMeaningAndExamples(mean, examples);
                             setEnUs();
                             setEnUK();
+                        } else {
+                            getFromServer(null, currentWord.trim(), lang);
                         }
+                    } else {
+                        getFromServer(null, currentWord.trim(), lang);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -399,6 +404,8 @@ public class DictionaryDialogTranslate implements TranslateWordListenner {
                         } else {
                             postToOcoder(temp, currentWord.trim(), DictionaryDialogTranslate.this.lang);
                         }
+                    } else {
+                        postToOcoder(temp, currentWord.trim(), DictionaryDialogTranslate.this.lang);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -453,6 +460,9 @@ public class DictionaryDialogTranslate implements TranslateWordListenner {
                                     Dialog.findViewById(R.id.loadingDic).setVisibility(View.GONE);
                                     Toast.makeText(activity, "Sorry! Not found word!", Toast.LENGTH_SHORT).show();
                                 }
+                            } else {
+                                Dialog.findViewById(R.id.loadingDic).setVisibility(View.GONE);
+                                Toast.makeText(activity, "Sorry! Not found word!", Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

@@ -91,6 +91,9 @@ public class DictionaryTest {
         assertEquals(R.drawable.ic_action_favorite_outline, icon(d));
         assertEquals(View.GONE, d.Dialog.findViewById(R.id.loadingDic).getVisibility());
         assertEquals(View.VISIBLE, d.Dialog.findViewById(R.id.tabWrapper).getVisibility());
+        // another language looks the word up again
+        d.select_language.setSelection(1);
+        assertTrue(TestHost.idleUntil(() -> meaning(d).contains("hola")));
     }
 
     @Test
