@@ -21,7 +21,7 @@ public class CustomSpanWordUtils {
      * The view's text must already be Spannable, otherwise the cast below throws
      * ClassCastException.
      */
-    public static void init(TextView textView, final TranslateWordListenner paramTranslateWordListenner) {
+    public static void init(TextView textView, final TranslateWordListenner listener) {
 
         String text = textView.getText().toString();
 
@@ -42,7 +42,7 @@ public class CustomSpanWordUtils {
             // Only segments starting with a letter or digit get a span, so spaces and punctuation
             // stay plain.
             if (Character.isLetterOrDigit(word.charAt(0)))
-                spans.setSpan(getClickableSpan(word, paramTranslateWordListenner), start, end,
+                spans.setSpan(getClickableSpan(word, listener), start, end,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
@@ -53,18 +53,18 @@ public class CustomSpanWordUtils {
     /**
      * Each span has its own selected flag, and a tap highlights the word for at most 500 ms.
      */
-    public static ClickableSpan getClickableSpan(final String paramString, final TranslateWordListenner paramTranslateWordListenner) {
+    public static ClickableSpan getClickableSpan(final String word, final TranslateWordListenner listener) {
 
         return new ClickableSpan() {
             ClearSelectedRunable clearSelected = new ClearSelectedRunable();
-            final String mWord = paramString;
+            final String mWord = word;
             boolean selected = false;
 
             @Override
             public void onClick(View view) {
                 try {
                     System.out.println(mWord);
-                    paramTranslateWordListenner.translateWord(mWord);
+                    listener.translateWord(mWord);
                     selected = true;
                     view.invalidate();
                     // The pending reset is removed first so a repeated tap restarts the 500 ms

@@ -15,10 +15,10 @@ public class DicApp {
     private static final String DATABASE_NAME = "dic_vocabulary.sqlite";
 
 
-    public DicApp(Context paramContext) {
+    public DicApp(Context context) {
         // DevOpenHelper drops and recreates all tables when the schema version changes, so stored
         // data is lost.
-        DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(paramContext, DATABASE_NAME);
+        DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(context, DATABASE_NAME);
         DaoMaster daoMaster = new DaoMaster(helper.getWritableDb());
         daoSession = daoMaster.newSession();
     }

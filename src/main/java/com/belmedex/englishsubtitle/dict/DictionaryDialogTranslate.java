@@ -42,7 +42,7 @@ public class DictionaryDialogTranslate implements TranslateWordListenner {
     Activity activity;
     private TextToSpeech tts;
     private TextToSpeech ttsUK;
-    Dialog Dialog;
+    Dialog dialog;
     EditText word_input;
     private String currentWord = "", currentWord2 = "";
     long count = 0;
@@ -73,10 +73,10 @@ public class DictionaryDialogTranslate implements TranslateWordListenner {
     }
 
     private void _initCustomeDialog() {
-        if (this.Dialog == null) {
-            this.Dialog = new Dialog(activity);
+        if (this.dialog == null) {
+            this.dialog = new Dialog(activity);
 
-            this.Dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            this.dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialogInterface) {
                     word_input.setText("");
@@ -86,16 +86,16 @@ public class DictionaryDialogTranslate implements TranslateWordListenner {
                 }
             });
 
-            this.Dialog.setVolumeControlStream(AudioManager.STREAM_MUSIC);
+            this.dialog.setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
-            this.Dialog.title("Translate English into...").contentView(R.layout.dialog_translate).cancelable(true);
+            this.dialog.title("Translate English into...").contentView(R.layout.dialog_translate).cancelable(true);
 
             int pos = helper.getIntPref("langPos", -1);
-            select_language = ((Spinner) this.Dialog.findViewById(R.id.chooseLanguage));
+            select_language = this.dialog.findViewById(R.id.chooseLanguage);
             if (pos != -1)
                 select_language.setSelection(pos);
 
-            this.Dialog.findViewById(R.id.imgWordList).setOnClickListener(new View.OnClickListener() {
+            this.dialog.findViewById(R.id.imgWordList).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(activity, ListVocDicBelmeDexActivity.class);
@@ -122,43 +122,43 @@ public class DictionaryDialogTranslate implements TranslateWordListenner {
                 }
             });
 
-            this.Dialog.findViewById(R.id.tab1).setOnTouchListener(new View.OnTouchListener() {
+            this.dialog.findViewById(R.id.tab1).setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    DictionaryDialogTranslate.this.Dialog.findViewById(R.id.tab1).setPressed(true);
-                    DictionaryDialogTranslate.this.Dialog.findViewById(R.id.tab2).setPressed(false);
-                    DictionaryDialogTranslate.this.Dialog.findViewById(R.id.meaningWrapper).setVisibility(View.VISIBLE);
+                    DictionaryDialogTranslate.this.dialog.findViewById(R.id.tab1).setPressed(true);
+                    DictionaryDialogTranslate.this.dialog.findViewById(R.id.tab2).setPressed(false);
+                    DictionaryDialogTranslate.this.dialog.findViewById(R.id.meaningWrapper).setVisibility(View.VISIBLE);
                     return false;
                 }
             });
 
-            this.Dialog.findViewById(R.id.tab2).setOnTouchListener(new View.OnTouchListener() {
+            this.dialog.findViewById(R.id.tab2).setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    DictionaryDialogTranslate.this.Dialog.findViewById(R.id.tab1).setPressed(false);
-                    DictionaryDialogTranslate.this.Dialog.findViewById(R.id.tab2).setPressed(true);
-                    DictionaryDialogTranslate.this.Dialog.findViewById(R.id.meaningWrapper).setVisibility(View.GONE);
+                    DictionaryDialogTranslate.this.dialog.findViewById(R.id.tab1).setPressed(false);
+                    DictionaryDialogTranslate.this.dialog.findViewById(R.id.tab2).setPressed(true);
+                    DictionaryDialogTranslate.this.dialog.findViewById(R.id.meaningWrapper).setVisibility(View.GONE);
                     return false;
                 }
             });
 
-            word_input = ((EditText) this.Dialog.findViewById(R.id.word));
+            word_input = this.dialog.findViewById(R.id.word);
 
-            ((ImageView) this.Dialog.findViewById(R.id.translate)).setOnClickListener(new View.OnClickListener() {
+            this.dialog.findViewById(R.id.translate).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     getTranslate(word_input.getText().toString(), true);
                 }
             });
 
-            ((ImageView) this.Dialog.findViewById(R.id.playAudio)).setImageResource(R.drawable.ic_sound);
-            imgSave = ((ImageView) this.Dialog.findViewById(R.id.save));
+            ((ImageView) this.dialog.findViewById(R.id.playAudio)).setImageResource(R.drawable.ic_sound);
+            imgSave = this.dialog.findViewById(R.id.save);
             imgSave.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (count > 0) {
-                        List<Vocabulary> localVocabularys = vocabularyDao.queryBuilder().where(VocabularyDao.Properties.Word.eq(currentWord)).list();
-                        Vocabulary vocabulary = localVocabularys.get(0);
+                        List<Vocabulary> vocabularies = vocabularyDao.queryBuilder().where(VocabularyDao.Properties.Word.eq(currentWord)).list();
+                        Vocabulary vocabulary = vocabularies.get(0);
                         vocabularyDao.delete(vocabulary);
                         imgSave.setImageResource(R.drawable.ic_action_favorite_outline);
                         count = 0;
@@ -182,7 +182,7 @@ public class DictionaryDialogTranslate implements TranslateWordListenner {
             });
         }
 
-        this.Dialog.setOnShowListener(new DialogInterface.OnShowListener() {
+        this.dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialogInterface) {
                 int pos = helper.getIntPref("langPos", -1);
@@ -247,22 +247,22 @@ public class DictionaryDialogTranslate implements TranslateWordListenner {
     }
 
     public void SpeakText(String txt) {
-        HashMap<String, String> myHashAlarm = new HashMap<>();
-        myHashAlarm.put(TextToSpeech.Engine.KEY_FEATURE_NETWORK_SYNTHESIS, "true");
-        tts.speak(txt, TextToSpeech.QUEUE_FLUSH, myHashAlarm);
+        HashMap<String, String> params = new HashMap<>();
+        params.put(TextToSpeech.Engine.KEY_FEATURE_NETWORK_SYNTHESIS, "true");
+        tts.speak(txt, TextToSpeech.QUEUE_FLUSH, params);
     }
 
     public void SpeakTextUK(String txt) {
-        HashMap<String, String> myHashAlarm = new HashMap<>();
-        myHashAlarm.put(TextToSpeech.Engine.KEY_FEATURE_NETWORK_SYNTHESIS, "true");
-        ttsUK.speak(txt, TextToSpeech.QUEUE_FLUSH, myHashAlarm);
+        HashMap<String, String> params = new HashMap<>();
+        params.put(TextToSpeech.Engine.KEY_FEATURE_NETWORK_SYNTHESIS, "true");
+        ttsUK.speak(txt, TextToSpeech.QUEUE_FLUSH, params);
     }
 
     public void getTranslate(String word, boolean showdialog) {
         currentWord = word.toLowerCase();
         currentWord2 = word.toLowerCase();
         daoSession.clear();
-        List<Vocabulary> localVocabularys;
+        List<Vocabulary> vocabularies;
 
         count = vocabularyDao.queryBuilder().where(VocabularyDao.Properties.Word.eq(currentWord)).count();
 
@@ -274,13 +274,13 @@ public class DictionaryDialogTranslate implements TranslateWordListenner {
         }
 
         if (!showdialog) {
-            Dialog.show();
+            dialog.show();
         }
 
         if (!(activity instanceof ListVocDicBelmeDexActivity) && vocabularyDao.loadAll().size() > 0) {
-            Dialog.findViewById(R.id.imgWordList).setVisibility(View.VISIBLE);
+            dialog.findViewById(R.id.imgWordList).setVisibility(View.VISIBLE);
         } else {
-            Dialog.findViewById(R.id.imgWordList).setVisibility(View.GONE);
+            dialog.findViewById(R.id.imgWordList).setVisibility(View.GONE);
         }
 
         imgSave.setVisibility(View.GONE);
@@ -291,35 +291,35 @@ public class DictionaryDialogTranslate implements TranslateWordListenner {
         str_examples = "";
         mean = "";
 
-        ((LinearLayout) Dialog.findViewById(R.id.meaning)).removeAllViews();
-        ((LinearLayout) Dialog.findViewById(R.id.examples)).removeAllViews();
+        ((LinearLayout) dialog.findViewById(R.id.meaning)).removeAllViews();
+        ((LinearLayout) dialog.findViewById(R.id.examples)).removeAllViews();
 
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(word_input.getWindowToken(), 0);
         if (count == 0) {
             imgSave.setImageResource(R.drawable.ic_action_favorite_outline);
         } else {
-            localVocabularys = vocabularyDao.queryBuilder().where(VocabularyDao.Properties.Word.eq(currentWord)).list();
-            Vocabulary localVocabulary = localVocabularys.get(0);
+            vocabularies = vocabularyDao.queryBuilder().where(VocabularyDao.Properties.Word.eq(currentWord)).list();
+            Vocabulary vocabulary = vocabularies.get(0);
             imgSave.setImageResource(R.drawable.ic_action_favorite);
             imgSave.setVisibility(View.VISIBLE);
 
-            en_uk_mp3 = localVocabulary.getEn_uk_mp3();
-            en_us_mp3 = localVocabulary.getEn_us_mp3();
-            en_uk_pron = localVocabulary.getEn_uk_pron();
-            en_us_pron = localVocabulary.getEn_us_pron();
+            en_uk_mp3 = vocabulary.getEn_uk_mp3();
+            en_us_mp3 = vocabulary.getEn_us_mp3();
+            en_uk_pron = vocabulary.getEn_uk_pron();
+            en_us_pron = vocabulary.getEn_us_pron();
 
             setEnUs();
             setEnUK();
             JSONArray mean = null, examples = null;
             try {
-                if (localVocabulary.getExamples() != null) {
-                    Log.d("localVocabulary", "localVocabulary.getMean(): " + localVocabulary.getMean());
-                    mean = new JSONArray(localVocabulary.getMean());
+                if (vocabulary.getExamples() != null) {
+                    Log.d("vocabulary", "vocabulary.getMean(): " + vocabulary.getMean());
+                    mean = new JSONArray(vocabulary.getMean());
                 }
 
-                if (localVocabulary.getExamples() != null) {
-                    examples = new JSONArray(localVocabulary.getExamples());
+                if (vocabulary.getExamples() != null) {
+                    examples = new JSONArray(vocabulary.getExamples());
                 }
                 setMeaningAndExamples(mean, examples);
             } catch (JSONException e) {
@@ -330,13 +330,13 @@ public class DictionaryDialogTranslate implements TranslateWordListenner {
                 return;
         }
 
-        Dialog.findViewById(R.id.cannotfound).setVisibility(View.GONE);
-        Dialog.findViewById(R.id.tabWrapper).setVisibility(View.GONE);
-        Dialog.findViewById(R.id.loadingDic).setVisibility(View.VISIBLE);
+        dialog.findViewById(R.id.cannotfound).setVisibility(View.GONE);
+        dialog.findViewById(R.id.tabWrapper).setVisibility(View.GONE);
+        dialog.findViewById(R.id.loadingDic).setVisibility(View.VISIBLE);
 
-        Dialog.findViewById(R.id.playAudio).setVisibility(View.GONE);
-        Dialog.findViewById(R.id.pronUsWrapper).setVisibility(View.GONE);
-        Dialog.findViewById(R.id.pronUkWrapper).setVisibility(View.GONE);
+        dialog.findViewById(R.id.playAudio).setVisibility(View.GONE);
+        dialog.findViewById(R.id.pronUsWrapper).setVisibility(View.GONE);
+        dialog.findViewById(R.id.pronUkWrapper).setVisibility(View.GONE);
         lang = helper.getprefString("lang");
         String word_encode = Uri.encode(currentWord.trim());
         DownloadJSONAsync.ICallBackData callBackData = new DownloadJSONAsync.ICallBackData() {
@@ -366,7 +366,7 @@ public class DictionaryDialogTranslate implements TranslateWordListenner {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    Dialog.findViewById(R.id.loadingDic).setVisibility(View.GONE);
+                    dialog.findViewById(R.id.loadingDic).setVisibility(View.GONE);
                 }
             }
 
@@ -409,13 +409,13 @@ public class DictionaryDialogTranslate implements TranslateWordListenner {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    Dialog.findViewById(R.id.loadingDic).setVisibility(View.GONE);
+                    dialog.findViewById(R.id.loadingDic).setVisibility(View.GONE);
                 }
             }
 
             @Override
             public void getError(String errorCode) {
-                Dialog.findViewById(R.id.loadingDic).setVisibility(View.GONE);
+                dialog.findViewById(R.id.loadingDic).setVisibility(View.GONE);
                 Toast.makeText(activity, "Sorry! Have occurred the problem. Try later", Toast.LENGTH_SHORT).show();
             }
         };
@@ -439,7 +439,7 @@ public class DictionaryDialogTranslate implements TranslateWordListenner {
                 DownloadJSONAsync.ICallBackData callbackServer = new DownloadJSONAsync.ICallBackData() {
                     @Override
                     public void getData(String data) {
-                        Log.d("sdfasfa", data);
+                        Log.d("postToOcoder", data);
                         JSONObject jsonObjectLang = null;
                         JSONArray mean = null, examples = null;
                         try {
@@ -457,23 +457,23 @@ public class DictionaryDialogTranslate implements TranslateWordListenner {
                                     setEnUs();
                                     setEnUK();
                                 } else {
-                                    Dialog.findViewById(R.id.loadingDic).setVisibility(View.GONE);
+                                    dialog.findViewById(R.id.loadingDic).setVisibility(View.GONE);
                                     Toast.makeText(activity, "Sorry! Not found word!", Toast.LENGTH_SHORT).show();
                                 }
                             } else {
-                                Dialog.findViewById(R.id.loadingDic).setVisibility(View.GONE);
+                                dialog.findViewById(R.id.loadingDic).setVisibility(View.GONE);
                                 Toast.makeText(activity, "Sorry! Not found word!", Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            Dialog.findViewById(R.id.loadingDic).setVisibility(View.GONE);
+                            dialog.findViewById(R.id.loadingDic).setVisibility(View.GONE);
                         }
                     }
 
                     @Override
                     public void getError(String errorCode) {
                         Toast.makeText(activity, "Sorry! Have occurred the problem. Try later", Toast.LENGTH_SHORT).show();
-                        Dialog.findViewById(R.id.loadingDic).setVisibility(View.GONE);
+                        dialog.findViewById(R.id.loadingDic).setVisibility(View.GONE);
                     }
                 };
                 new DownloadJSONAsync(activity, "http://dictionary-api.example/apiv1/api/looked-up?word=" + word_encode + "&lang=" + lang, callbackServer, pairs).execute();
@@ -482,7 +482,7 @@ public class DictionaryDialogTranslate implements TranslateWordListenner {
             @Override
             public void getError(String errorCode) {
                 Toast.makeText(activity, "Sorry! Have occurred the problem. Try later", Toast.LENGTH_SHORT).show();
-                Dialog.findViewById(R.id.loadingDic).setVisibility(View.GONE);
+                dialog.findViewById(R.id.loadingDic).setVisibility(View.GONE);
             }
         };
 
@@ -491,9 +491,9 @@ public class DictionaryDialogTranslate implements TranslateWordListenner {
     }
 
     private void setEnUs() {
-        Dialog.findViewById(R.id.pronUsWrapper).setVisibility(View.VISIBLE);
-        ((TextView) Dialog.findViewById(R.id.pronUs)).setText(currentWord);
-        Dialog.findViewById(R.id.pronUsAudio).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.pronUsWrapper).setVisibility(View.VISIBLE);
+        ((TextView) dialog.findViewById(R.id.pronUs)).setText(currentWord);
+        dialog.findViewById(R.id.pronUsAudio).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 SpeakText(currentWord);
@@ -502,9 +502,9 @@ public class DictionaryDialogTranslate implements TranslateWordListenner {
     }
 
     private void setEnUK() {
-        Dialog.findViewById(R.id.pronUkWrapper).setVisibility(View.GONE);
-        ((TextView) Dialog.findViewById(R.id.pronUk)).setText(currentWord);
-        Dialog.findViewById(R.id.pronUkAudio).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.pronUkWrapper).setVisibility(View.GONE);
+        ((TextView) dialog.findViewById(R.id.pronUk)).setText(currentWord);
+        dialog.findViewById(R.id.pronUkAudio).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 SpeakTextUK(currentWord);
@@ -528,7 +528,7 @@ public class DictionaryDialogTranslate implements TranslateWordListenner {
         if (mean != null) {
             count = mean.length();
         }
-        LinearLayout meaningWrap = ((LinearLayout) Dialog.findViewById(R.id.meaning));
+        LinearLayout meaningWrap = dialog.findViewById(R.id.meaning);
         if (mean != null && count > 0) {
             for (int i = 0; i < count; i++) {
                 RowMeaning rowMeaning = new RowMeaning(activity);
@@ -573,9 +573,9 @@ public class DictionaryDialogTranslate implements TranslateWordListenner {
             }
         }
 
-        Dialog.findViewById(R.id.loadingDic).setVisibility(View.GONE);
+        dialog.findViewById(R.id.loadingDic).setVisibility(View.GONE);
 
-        LinearLayout examplesView = ((LinearLayout) Dialog.findViewById(R.id.examples));
+        LinearLayout examplesView = dialog.findViewById(R.id.examples);
 
         if (examples != null) {
             int examplesCount = examples.length();
@@ -610,20 +610,20 @@ public class DictionaryDialogTranslate implements TranslateWordListenner {
             second.setText("No example found!");
             examplesView.addView(second);
         } else if (count > 0)
-            Dialog.findViewById(R.id.tabWrapper).setVisibility(View.VISIBLE);
+            dialog.findViewById(R.id.tabWrapper).setVisibility(View.VISIBLE);
 
-        if (Dialog.findViewById(R.id.meaningWrapper).getVisibility() == View.VISIBLE) {
-            Dialog.findViewById(R.id.tab1).setPressed(true);
-            Dialog.findViewById(R.id.tab2).setPressed(false);
+        if (dialog.findViewById(R.id.meaningWrapper).getVisibility() == View.VISIBLE) {
+            dialog.findViewById(R.id.tab1).setPressed(true);
+            dialog.findViewById(R.id.tab2).setPressed(false);
         } else {
-            Dialog.findViewById(R.id.tab1).setPressed(false);
-            Dialog.findViewById(R.id.tab2).setPressed(true);
+            dialog.findViewById(R.id.tab1).setPressed(false);
+            dialog.findViewById(R.id.tab2).setPressed(true);
         }
     }
 
     public void translate(final String text) {
         if (text.length() > 0 && text.equals(currentWord)) {
-            Dialog.show();
+            dialog.show();
             return;
         }
         currentWord = text;
@@ -633,7 +633,7 @@ public class DictionaryDialogTranslate implements TranslateWordListenner {
             public void run() {
                 if (currentWord.trim().isEmpty()) {
                     word_input.setText(currentWord2);
-                    Dialog.show();
+                    dialog.show();
                 } else {
                     word_input.setText(currentWord);
                     word_input.setSelection(currentWord.length());

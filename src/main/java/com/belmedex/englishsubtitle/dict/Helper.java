@@ -107,7 +107,7 @@ public class Helper {
 		// current activity.
 		View layout = inflater.inflate(R.layout.toast, (ViewGroup) tsActivity.findViewById(R.id.toast_layout_root));
 
-		TextView text = (TextView) layout.findViewById(R.id.text);
+		TextView text = layout.findViewById(R.id.text);
 		text.setText(pString);
 
 		Toast toast = new Toast(tsActivity.getApplicationContext());

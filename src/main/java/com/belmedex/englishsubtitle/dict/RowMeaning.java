@@ -51,7 +51,7 @@ public class RowMeaning extends LinearLayout {
 	 * A null mainMeaning hides the main meaning block; each subMeanings entry must be a JSONObject
 	 * with a "text" field.
 	 */
-	public void setPhrase(JSONObject mainMeaning, JSONArray subMeanings, final DictionaryDialogTranslate paramDialogTranslate) {
+	public void setPhrase(JSONObject mainMeaning, JSONArray subMeanings, final DictionaryDialogTranslate dialogTranslate) {
 		try {
 
 			if (mainMeaning != null) {
@@ -61,7 +61,7 @@ public class RowMeaning extends LinearLayout {
 				findViewById(R.id.mainMeaningwrapper).setVisibility(View.GONE);
 			}
 
-			LinearLayout subMeaningsLayout = (LinearLayout) findViewById(R.id.subMeanings);
+			LinearLayout subMeaningsLayout = findViewById(R.id.subMeanings);
 			if (subMeanings != null) {
 				int cnt = 0;
 				for (int i = 0, count = subMeanings.length(); i < count; i++) {
@@ -78,7 +78,7 @@ public class RowMeaning extends LinearLayout {
 							view.setText(Html.fromHtml(phrase.getString("text")));
 							view.setTextColor(getResources().getColor(R.color.timer_text));
 							subMeaningsLayout.addView(view);
-							CustomSpanWordUtils.init(view, paramDialogTranslate);
+							CustomSpanWordUtils.init(view, dialogTranslate);
 							cnt++;
 						}
 					}

@@ -4,5 +4,5 @@ public interface TranslateWordListenner {
     /**
      * Receives the word tapped in text prepared by CustomSpanWordUtils.
      */
-    void translateWord(final String paramString);
+    void translateWord(final String word);
 }

@@ -52,11 +52,11 @@ public class DictionaryTest {
     }
 
     private static String meaning(DictionaryDialogTranslate d) {
-        return text(d.Dialog.findViewById(R.id.meaning));
+        return text(d.dialog.findViewById(R.id.meaning));
     }
 
     private static String examples(DictionaryDialogTranslate d) {
-        return text(d.Dialog.findViewById(R.id.examples));
+        return text(d.dialog.findViewById(R.id.examples));
     }
 
     private static int icon(DictionaryDialogTranslate d) {
@@ -79,18 +79,18 @@ public class DictionaryTest {
     public void translateServiceWordShowsMeaningsExamplesAndSaveIcon() {
         DictionaryDialogTranslate d = new DictionaryDialogTranslate(host);
         look(d, "Hello", "xin chào");
-        assertTrue(d.Dialog.isShowing());
-        assertEquals("hello", ((TextView) d.Dialog.findViewById(R.id.pronUs)).getText().toString());
+        assertTrue(d.dialog.isShowing());
+        assertEquals("hello", ((TextView) d.dialog.findViewById(R.id.pronUs)).getText().toString());
         String m = meaning(d);
         assertTrue(m, m.contains("used as a greeting") && m.contains("chào\n"));
-        assertTrue(d.Dialog.findViewById(R.id.meaning) instanceof ViewGroup
-                && ((ViewGroup) d.Dialog.findViewById(R.id.meaning)).getChildAt(0) instanceof RowMeaning);
+        assertTrue(d.dialog.findViewById(R.id.meaning) instanceof ViewGroup
+                && ((ViewGroup) d.dialog.findViewById(R.id.meaning)).getChildAt(0) instanceof RowMeaning);
         String e = examples(d);
         assertTrue(e, e.contains("Hello, my friend.") && e.contains("Xin chào, bạn của tôi."));
         assertEquals(View.VISIBLE, d.imgSave.getVisibility());
         assertEquals(R.drawable.ic_action_favorite_outline, icon(d));
-        assertEquals(View.GONE, d.Dialog.findViewById(R.id.loadingDic).getVisibility());
-        assertEquals(View.VISIBLE, d.Dialog.findViewById(R.id.tabWrapper).getVisibility());
+        assertEquals(View.GONE, d.dialog.findViewById(R.id.loadingDic).getVisibility());
+        assertEquals(View.VISIBLE, d.dialog.findViewById(R.id.tabWrapper).getVisibility());
         // another language looks the word up again
         d.select_language.setSelection(1);
         assertTrue(TestHost.idleUntil(() -> meaning(d).contains("hola")));
@@ -113,7 +113,7 @@ public class DictionaryTest {
         // held nowhere: the page is missing too
         d.translate("zzzq");
         assertTrue(TestHost.idleUntil(() -> "Sorry! Have occurred the problem. Try later".equals(ShadowToast.getTextOfLatestToast())));
-        assertEquals(View.GONE, d.Dialog.findViewById(R.id.loadingDic).getVisibility());
+        assertEquals(View.GONE, d.dialog.findViewById(R.id.loadingDic).getVisibility());
         assertFalse(meaning(d).contains("con chó"));
     }
 
@@ -156,7 +156,7 @@ public class DictionaryTest {
         off.translate("hello");
         View toast = ShadowToast.getLatestToast().getView();
         assertEquals("Please check your internet!", ((TextView) toast.findViewById(R.id.text)).getText().toString());
-        assertFalse(off.Dialog.isShowing());
+        assertFalse(off.dialog.isShowing());
         assertEquals(1, dao.count());
     }
 
@@ -166,11 +166,11 @@ public class DictionaryTest {
         Activity other = Robolectric.buildActivity(Activity.class).setup().get();
         DictionaryDialogTranslate d = new DictionaryDialogTranslate(other);
         look(d, "hello", "xin chào");
-        assertEquals(View.GONE, d.Dialog.findViewById(R.id.imgWordList).getVisibility());
+        assertEquals(View.GONE, d.dialog.findViewById(R.id.imgWordList).getVisibility());
         d.imgSave.performClick();
         save("cat", "con mèo");
         look(d, "world", "thế giới");
-        View list = d.Dialog.findViewById(R.id.imgWordList);
+        View list = d.dialog.findViewById(R.id.imgWordList);
         assertEquals(View.VISIBLE, list.getVisibility());
         list.performClick();
         assertEquals(ListVocDicBelmeDexActivity.class.getName(),
