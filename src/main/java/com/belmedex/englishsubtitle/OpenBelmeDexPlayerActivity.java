@@ -269,7 +269,7 @@ public class OpenBelmeDexPlayerActivity extends AppCompatActivity
 		url_video= intent.getStringExtra("url");
 		url_sub= intent.getStringExtra("urlSub");
 		tvTitle.setText(title);
-		Log.d("asdfasdfa",title+" "+ url_video+" "+ url_sub);
+		Log.d("onCreate",title+" "+ url_video+" "+ url_sub);
 		shouldAutoPlay = true;
 		clearResumePosition();
 
@@ -410,7 +410,6 @@ public class OpenBelmeDexPlayerActivity extends AppCompatActivity
 
 		File extStore = Environment.getExternalStorageDirectory();
 		File myFile = new File(extStore + "/videoenglish/", name);
-		StringBuilder aBuffer = new StringBuilder();
 		try (BufferedReader myReader = new BufferedReader(
 					new FileReader(myFile))) {
 			String aDataRow = "";
@@ -522,14 +521,14 @@ public class OpenBelmeDexPlayerActivity extends AppCompatActivity
 
 			subtitleSource2 = new SingleSampleMediaSource.Factory(mediaDataSourceFactory).
 					createMediaSource(subtitleUri2, appLangSubtitle4, C.TIME_UNSET);
-			i = sh.getInt("pos", 0);
-			// The saved choice i only sets the order of the two subtitle sources: 0 puts English
+			subtitleOrder = sh.getInt("pos", 0);
+			// The saved choice subtitleOrder only sets the order of the two subtitle sources: 0 puts English
 			// first, 1 puts the translation first. Any other value keeps English first and
 			// disables renderer index 2, the same index that toggleSubtitle switches.
-			if(i == 0){
+			if(subtitleOrder == 0){
 				mergedSource = new MergingMediaSource(mediaSource,subtitleSource,subtitleSource2);
 			}
-			else if(i == 1){
+			else if(subtitleOrder == 1){
 				mergedSource = new MergingMediaSource(mediaSource,subtitleSource2,subtitleSource);
 			}
 			else{
@@ -538,7 +537,7 @@ public class OpenBelmeDexPlayerActivity extends AppCompatActivity
 						2,
 						true);
 			}
-			Log.d("luong",i+"");
+			Log.d("luong",subtitleOrder+"");
 
 		}
 
@@ -617,10 +616,10 @@ public class OpenBelmeDexPlayerActivity extends AppCompatActivity
 					}
 				});
 
-				// i takes the saved choice so the dialog opens on it.
-				i = sh.getInt("pos", 0);
+				// subtitleOrder takes the saved choice so the dialog opens on it.
+				subtitleOrder = sh.getInt("pos", 0);
 				Bundle bundle = new Bundle();
-				bundle.putInt("pos",i);
+				bundle.putInt("pos",subtitleOrder);
 				bundle.putString("nameLang",nameLang);
 				dialogFragment.setArguments(bundle);
 
@@ -812,7 +811,7 @@ public class OpenBelmeDexPlayerActivity extends AppCompatActivity
 	private void setupView() {
 		setContentView(R.layout.layout_play_video);
 		sh = getSharedPreferences("sort", Context.MODE_PRIVATE);
-		i = sh.getInt("pos",0);
+		subtitleOrder = sh.getInt("pos",0);
 		btnZoom = findViewById(R.id.btnZoom);
 		btnCC = findViewById(R.id.ivCC);
 		imBack = findViewById(R.id.imBack);
@@ -981,7 +980,6 @@ public class OpenBelmeDexPlayerActivity extends AppCompatActivity
 			// countAds is static, so it counts pauses across every instance of this activity.
 			if(!playWhenReady){
 				Log.d("playWhenReady","false");
-				int i = countAds%3;
 				countAds++;
 				stopLyr();
 
@@ -1066,12 +1064,12 @@ public class OpenBelmeDexPlayerActivity extends AppCompatActivity
 	}
 
 	/**
-	 * -1 means the adapter has no valid position. The row is taken from the list that matches the
+	 * NO_POSITION means the adapter has no valid position. The row is taken from the list that matches the
 	 * current mode, and the player seeks to that row's start.
 	 */
 	@Override
 	public void onItemClick(View view, int position) {
-		if(position == -1) return;
+		if(position == RecyclerView.NO_POSITION) return;
 		SubRow targetRow = null;
 		if(selectLang == 1) {
 			targetRow = subRowList.get(position);
@@ -1100,7 +1098,7 @@ public class OpenBelmeDexPlayerActivity extends AppCompatActivity
 	/**
 	 * Saved subtitle order choice from the "sort" preferences: 0, 1 or 2.
 	 */
-	int i;
+	int subtitleOrder;
 	/**
 	 * Stops any earlier loop first, so only one runnable polls the player. The first tick is after
 	 * 1 ms, then every 100 ms. If a tick throws, for example because the player was released to
@@ -1237,9 +1235,9 @@ public class OpenBelmeDexPlayerActivity extends AppCompatActivity
 		try {
 
 
-			URL url1 = new URL(url);
-			conn = (HttpURLConnection) url1 .openConnection();
-			StringBuilder localStringBuilder = new StringBuilder();
+			URL subtitleUrl = new URL(url);
+			conn = (HttpURLConnection) subtitleUrl.openConnection();
+			StringBuilder response = new StringBuilder();
 			// Read timeout 10 s, connect timeout 15 s.
 			conn.setReadTimeout(10000);
 			conn.setConnectTimeout(15000);
@@ -1247,19 +1245,18 @@ public class OpenBelmeDexPlayerActivity extends AppCompatActivity
 			conn.setDoInput(true);
 			conn.connect();
 
-			BufferedReader localBufferedReader = new BufferedReader(
+			BufferedReader reader = new BufferedReader(
 					new InputStreamReader(conn.getInputStream()));
 			while (true) {
-				String str = localBufferedReader.readLine();
-				if (str == null)
+				String line = reader.readLine();
+				if (line == null)
 					break;
-				localStringBuilder.append(str);
-				localStringBuilder.append("\n");
+				response.append(line);
+				response.append("\n");
 			}
 
-			Log.d("localStringBuilder",localStringBuilder.toString());
-			StringBuilder sb2 = new StringBuilder();
-			InputStream inputStream = new ByteArrayInputStream(localStringBuilder.toString().getBytes("UTF-8"));
+			Log.d("response",response.toString());
+			InputStream inputStream = new ByteArrayInputStream(response.toString().getBytes("UTF-8"));
 			DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 			// the subtitle document comes from the network, so DTDs and external entities are refused
 			try {
@@ -1272,25 +1269,23 @@ public class OpenBelmeDexPlayerActivity extends AppCompatActivity
 			try {
 				DocumentBuilder db = dbf.newDocumentBuilder();
 				Document document = db.parse(inputStream);
-				Element element = document.getDocumentElement();
-				NodeList childNodes = element.getChildNodes();
 				NodeList nodeList = document.getElementsByTagName("p");
 				Log.d("NodeList", nodeList.getLength()+"");
 				for(int i = 0; i < nodeList.getLength(); i++){
-					Node localNode = nodeList.item(i);
+					Node node = nodeList.item(i);
 					// getTextContent joins the text of nested nodes, so line breaks inside a cue
 					// are not kept.
-					String textContent = localNode.getTextContent();
-					Element element1 = (Element) localNode;
-					String s = element1.getAttribute("begin");
-					String e = element1.getAttribute("end");
-					Log.d("NodeList", textContent+" "+s+" "+e);
+					String textContent = node.getTextContent();
+					Element cue = (Element) node;
+					String begin = cue.getAttribute("begin");
+					String end = cue.getAttribute("end");
+					Log.d("NodeList", textContent+" "+begin+" "+end);
 
 					SubRow subRow = new SubRow();
 					subRow.setId(i+"");
 					subRow.setContentList(textContent);
-					subRow.setStrTime(s.trim());
-					subRow.setTime(SubRow.timeConvert(s.trim()));
+					subRow.setStrTime(begin.trim());
+					subRow.setTime(SubRow.timeConvert(begin.trim()));
 					subRows.add(subRow);
 				}
 			} catch (ParserConfigurationException e) {
@@ -1303,16 +1298,16 @@ public class OpenBelmeDexPlayerActivity extends AppCompatActivity
 				}
 			}
 
-			if(localBufferedReader != null)
-				localBufferedReader.close();
-		} catch (MalformedURLException localMalformedURLException) {
-			localMalformedURLException.printStackTrace();
-		} catch (UnsupportedEncodingException localUnsupportedEncodingException) {
-			localUnsupportedEncodingException.printStackTrace();
-		} catch (ProtocolException localProtocolException) {
-			localProtocolException.printStackTrace();
-		} catch (IOException localIOException) {
-			localIOException.printStackTrace();
+			if(reader != null)
+				reader.close();
+		} catch (MalformedURLException e) {
+			e.printStackTrace();
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		} catch (ProtocolException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 		} finally {
 			if (conn != null)
 				conn.disconnect();
@@ -1336,23 +1331,23 @@ public class OpenBelmeDexPlayerActivity extends AppCompatActivity
 		else
 			if(timecode.contains("."))
 				codes = timecode.split("\\.");
-		int second = Integer.valueOf(codes[0]);
-		int milisecond = Integer.valueOf(codes[1]);
-		int mk = 0;
-		int skk = second;
-		int hkk = 0;
-		if (second>=60){
-			mk  =  (int) Math.floor(second/60);
-			skk = second - (mk * 60);
-			if(mk >= 60){
-				hkk  =  (int) Math.floor(mk/60);
-				mk = mk - (hkk * 60);
+		int totalSeconds = Integer.valueOf(codes[0]);
+		int milliseconds = Integer.valueOf(codes[1]);
+		int minutes = 0;
+		int seconds = totalSeconds;
+		int hours = 0;
+		if (totalSeconds>=60){
+			minutes  =  (int) Math.floor(totalSeconds/60);
+			seconds = totalSeconds - (minutes * 60);
+			if(minutes >= 60){
+				hours  =  (int) Math.floor(minutes/60);
+				minutes = minutes - (hours * 60);
 			}
 		}
-		String m = (mk < 10 ? "0"+mk : ""+mk);
-		String h = (hkk < 10 ? "0" + hkk : "" + hkk);
-		String s = (skk < 10 ? "0"+skk : "" + skk);
-		String ms = (milisecond < 10 ? "00"+milisecond : milisecond < 100 ? "0"+milisecond : "" + milisecond);
+		String m = (minutes < 10 ? "0"+minutes : ""+minutes);
+		String h = (hours < 10 ? "0" + hours : "" + hours);
+		String s = (seconds < 10 ? "0"+seconds : "" + seconds);
+		String ms = (milliseconds < 10 ? "00"+milliseconds : milliseconds < 100 ? "0"+milliseconds : "" + milliseconds);
 		formatTimecode =  h + ":" +  m + ":"+ s + "," + ms;
 //        for SRT file
 		return formatTimecode;
