@@ -2,6 +2,7 @@ package com.belmedex.englishsubtitle;
 
 import android.content.ContentValues;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -71,7 +72,7 @@ public class ActivityBelmeDexVideoDetails extends AppCompatActivity {
     RecyclerView recyclerViewRelatedVideo;
     ArrayList<ItemMostView> mVideoList, mVideoListRelated;
     ItemMostView itemVideo;
-    boolean iswhichscreen;
+    boolean isNotification;
 
     private StreamInfo currentInfo;
     private Disposable currentWorker;
@@ -121,16 +122,16 @@ public class ActivityBelmeDexVideoDetails extends AppCompatActivity {
         recyclerViewRelatedVideo.setHasFixedSize(false);
         recyclerViewRelatedVideo.setNestedScrollingEnabled(false);
         recyclerViewRelatedVideo.setLayoutManager(new LinearLayoutManager(ActivityBelmeDexVideoDetails.this, LinearLayoutManager.HORIZONTAL, false));
-        ItemOffsetDecoration itemDecoration1 = new ItemOffsetDecoration(this, R.dimen.item_offset);
-        recyclerViewRelatedVideo.addItemDecoration(itemDecoration1);
+        ItemOffsetDecoration itemDecoration = new ItemOffsetDecoration(this, R.dimen.item_offset);
+        recyclerViewRelatedVideo.addItemDecoration(itemDecoration);
 
         imageViewPlay.setVisibility(View.GONE);
         imageViewPlay.setClickable(false);
 
-        iswhichscreen = getIntent().getBooleanExtra("isNotification", false);
+        isNotification = getIntent().getBooleanExtra("isNotification", false);
 
         // Ads are shown only when the screen was not opened from a notification.
-        if (!iswhichscreen) {
+        if (!isNotification) {
             if (JsonUtils.personalization_ad) {
                 JsonUtils.showPersonalizedAds(adLayout, ActivityBelmeDexVideoDetails.this);
             } else {
@@ -169,7 +170,7 @@ public class ActivityBelmeDexVideoDetails extends AppCompatActivity {
                                 setupActionBar(result);
                                 title=result.getName();
 
-                                Log.d("sdfgsdfg", "setupActionBarHandler() called with: info = [" + result + "] "+currentInfo.getVideoStreams());
+                                Log.d("getLinkvideo", "setupActionBarHandler() called with: info = [" + result + "] "+currentInfo.getVideoStreams());
 
 
                                 // Only the first subtitle whose tag is exactly "en" is taken; a
@@ -188,7 +189,7 @@ public class ActivityBelmeDexVideoDetails extends AppCompatActivity {
                             }
                             ,
                             (@io.reactivex.annotations.NonNull Throwable error) -> {
-                                Log.d("sdfgsdfg", "onError"+error.getMessage());
+                                Log.d("getLinkvideo", "onError"+error.getMessage());
 
                                 onError(error);
                                 // The play button is enabled on error too; currentInfo is still
@@ -292,9 +293,8 @@ public class ActivityBelmeDexVideoDetails extends AppCompatActivity {
 
         // Reached only when currentInfo is non-null and a video stream was selected.
         VideoStream selectedVideoStream = getSelectedVideoStream();
-        Log.d("asdfasd",selectedVideoStream.getResolution()+" "+selectedVideoStream.getUrl()+" "+urlSub);
-        Intent intent;
-        intent = new Intent(this, OpenBelmeDexPlayerActivity.class);
+        Log.d("openVideoPlayer",selectedVideoStream.getResolution()+" "+selectedVideoStream.getUrl()+" "+urlSub);
+        Intent intent = new Intent(this, OpenBelmeDexPlayerActivity.class);
 
         intent.putExtra("url", selectedVideoStream.getUrl());
         // May be empty when no English subtitle was found.
@@ -323,8 +323,8 @@ public class ActivityBelmeDexVideoDetails extends AppCompatActivity {
         // NumberFormatException.
         textViewView.setText(JsonUtils.Format(Integer.parseInt(itemVideo.getViewC())) + " (" + getResources().getString(R.string.views_text) + ")");
 
-        // Color 0 is fully transparent, so the layout background shows behind the description.
-        webViewDesc.setBackgroundColor(0);
+        // Transparent, so the layout background shows behind the description.
+        webViewDesc.setBackgroundColor(Color.TRANSPARENT);
         webViewDesc.setFocusableInTouchMode(false);
         webViewDesc.setFocusable(false);
         webViewDesc.getSettings().setDefaultFontSize(14);
@@ -587,7 +587,7 @@ public class ActivityBelmeDexVideoDetails extends AppCompatActivity {
     public void onBackPressed() {
         // When opened from a notification, back starts MainActivity with CLEAR_TOP and finishes
         // this screen, rather than leaving the app.
-        if (!iswhichscreen) {
+        if (!isNotification) {
             super.onBackPressed();
         } else {
             Intent intent = new Intent(ActivityBelmeDexVideoDetails.this, MainActivity.class);

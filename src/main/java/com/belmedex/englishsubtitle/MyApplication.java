@@ -154,22 +154,22 @@ public class MyApplication extends Application {
             // Start new intent if JSONObject data exists.
             if (data != null) {
                 // A missing key gives null, and with no video_id nothing is opened at all.
-                String categoryId = data.optString("video_id", null);
+                String videoId = data.optString("video_id", null);
                 String externalLink = data.optString("external_link", null);
 
-                if (categoryId != null) {
+                if (videoId != null) {
                     // "0" means no video: the external link or the splash screen is opened
                     // instead.
-                    if (!categoryId.equals("0")) {
-                        Intent intentCatAct = new Intent(MyApplication.this, ActivityBelmeDexVideoDetails.class);
+                    if (!videoId.equals("0")) {
+                        Intent intentVideoAct = new Intent(MyApplication.this, ActivityBelmeDexVideoDetails.class);
                         // Kept in the shared constant as well as passed as an extra.
-                        Constant.LATEST_IDD = categoryId;
-                        intentCatAct.putExtra("Id", Constant.LATEST_IDD);
-                        intentCatAct.putExtra("isNotification", true);
+                        Constant.LATEST_IDD = videoId;
+                        intentVideoAct.putExtra("Id", Constant.LATEST_IDD);
+                        intentVideoAct.putExtra("isNotification", true);
                         // NEW_TASK is required because the activity is started from the
                         // application context.
-                        intentCatAct.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        startActivity(intentCatAct);
+                        intentVideoAct.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        startActivity(intentVideoAct);
                     } else {
 
                         // The literal "false" is treated the same as a missing link.

@@ -38,7 +38,7 @@ public class SplashActivity extends AppCompatActivity {
         // Without a network no request is sent, so this screen stays open and MainActivity is not
         // started.
         if (JsonUtils.isNetworkAvailable(SplashActivity.this)) {
-            new getLatest().execute("https://service.example/api_belmedex/api.php?cat_list");
+            new getCategoryList().execute("https://service.example/api_belmedex/api.php?cat_list");
         }
     }
 
@@ -56,9 +56,9 @@ public class SplashActivity extends AppCompatActivity {
 
     //Async Task for get Category from URL on server
     @SuppressLint("StaticFieldLeak")
-    private class getLatest extends AsyncTask<String, Void, String> {
+    private class getCategoryList extends AsyncTask<String, Void, String> {
 
-        public getLatest() {
+        public getCategoryList() {
         }
 
         @Override
@@ -66,8 +66,8 @@ public class SplashActivity extends AppCompatActivity {
             super.onPreExecute();
         }
 
-        protected String doInBackground(String... arg0) {
-            return JsonUtils.getJSONString(arg0[0]);
+        protected String doInBackground(String... strings) {
+            return JsonUtils.getJSONString(strings[0]);
         }
 
         @Override
@@ -77,10 +77,8 @@ public class SplashActivity extends AppCompatActivity {
             if (result.equals("error")) {
                 Toast.makeText(SplashActivity.this, "Plaese Connect 3G/4G", Toast.LENGTH_SHORT).show();
             } else if (result != null && result.length() != 0) {
-                String res;
                 try {
-                    res = result;
-                    JSONObject objJson = new JSONObject(res);
+                    JSONObject objJson = new JSONObject(result);
 
                     // Each entry of the "HD_VIDEO" array must have cid, category_name and
                     // category_image.

@@ -1,5 +1,6 @@
 package com.example.fragment;
 
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -59,7 +60,7 @@ public class AboutUsBelmeDexFragment extends Fragment {
 
         // The WebView is made fully transparent so the layout background shows behind the
         // description.
-        webView.setBackgroundColor(0x00000000);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         webView.getSettings().setDefaultFontSize(14);
 
         mScrollView = rootView.findViewById(R.id.scrollView);
