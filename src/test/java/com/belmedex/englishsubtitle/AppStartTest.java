@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
-/** Issues 3, 4 and 9: the splash, the main screen (paging, About us, row tap), a tapped notification. */
+/** The splash, the main screen (paging, About us, row tap), a tapped notification. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
